@@ -5,6 +5,7 @@ package org.bukkit.configuration.file;
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
+import java.util.Set;
 
 public abstract class FileConfiguration
 {
@@ -24,7 +25,7 @@ public abstract class FileConfiguration
 	{
 		public Options header(String header)
 		{
-			config.getOptions().setHeader(List.of(header));
+			config.getOptions().setHeader(List.of(header.split("\n")));
 			return this;
 		}
 
@@ -55,6 +56,11 @@ public abstract class FileConfiguration
 	public void set(String path, Object value)
 	{
 		config.set(path, value);
+	}
+
+	public Set<String> getKeys(boolean deep)
+	{
+		return config.getKeys(deep);
 	}
 
 	public int getInt(String path)

@@ -67,9 +67,9 @@ public class Main extends JavaPlugin implements Listener
 	// Defaults are written only when messages.yml is absent, so existing user edits are never
 	// overwritten.
 	if(!msgs.exists()){
-		msg.options().header("Thank you for using Report by ExampleDev");
-		msg.options().header("For farbcodes please use & and not §!");
-		msg.options().header("This is the message.yml! Just edit it but use the names in %% :)");
+		msg.options().header("Thank you for using Report by ExampleDev\n"
+				+ "For farbcodes please use & and not §!\n"
+				+ "This is the message.yml! Just edit it but use the names in %% :)");
 		msg.addDefault("Report.prefix", "&4[Report] &2");
 		msg.addDefault("Report.Notify", "The player &6%player% &2was reported &6%amount% &2times");
 		msg.addDefault("Report.message", "You have sucessfully reported %player%!");
@@ -126,9 +126,13 @@ public class Main extends JavaPlugin implements Listener
 			
 			
 			// Only args[1] is stored as the reason, so a reason must be one word. A player's
-			// report does not check players.yml for the target.
+			// report does not need the target in players.yml.
 			if (args.length == 2)
 			{
+				// A player who joined is reported under the name as joined, whatever its letter case.
+				for (String name : plays.getKeys(false)){
+					if (name.equalsIgnoreCase(args[0])) args[0] = name;
+				}
 				// Anzahl is the running count per name, and each report is stored under the next
 				// number, so a count of 2 makes the new entry Report.3.
 				if(rps.contains(args[0] + ".Anzahl")){

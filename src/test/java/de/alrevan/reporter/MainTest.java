@@ -77,10 +77,10 @@ class MainTest
 	@Test
 	void playerReportCountsUp() throws Exception
 	{
-		String out = run("join Bob\nBob report Carl cheating\nBob report Carl spam");
-		assertEquals("[Bob] §4[Report] §2You have sucessfully reported Carl!\n".repeat(2), out);
+		String out = run("join Bob\nBob report Carl cheating\nBob report Carl spam\njoin Carl\nBob report carl afk");
+		assertEquals("[Bob] §4[Report] §2You have sucessfully reported Carl!\n".repeat(3), out);
 		FileConfiguration reports = file("reports.yml");
-		assertEquals(2, reports.getInt("Carl.Anzahl"));
+		assertEquals(3, reports.getInt("Carl.Anzahl"));
 		assertEquals("spam", reports.getString("Carl.Report.2.Grund"));
 		assertTrue(reports.getString("Carl.Report.2.Zeit").matches("\\d\\d?:\\d\\d?:\\d\\d?"));
 		assertTrue(reports.getString("Carl.Report.2.Datum").matches("\\d\\d?\\.\\d\\d?\\.\\d{4}"));
